@@ -29,7 +29,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
-import com.fensazo.feedbacklib.adapter.ImageChoseAdapter;
+import com.example.jituo.qqxzt.feed.ImageChoseAdapter;
 import com.fensazo.feedbacklib.adapter.TypeChoseAdapter;
 import com.fensazo.feedbacklib.bean.PicInfo;
 import com.fensazo.feedbacklib.utils.AliOssBatchPicUtils;
@@ -37,7 +37,6 @@ import com.fensazo.feedbacklib.utils.CommonUtils;
 import com.fensazo.feedbacklib.utils.GTMatisseUtil;
 import com.fensazo.feedbacklib.utils.HttpHelper;
 import com.fensazo.feedbacklib.utils.ImageUtils;
-import com.fensazo.feedbacklib.utils.MatisseUtil;
 import com.fensazo.feedbacklib.utils.UriTool;
 import com.zhihu.matisse.Matisse;
 
@@ -288,7 +287,7 @@ public class SuAddActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1113:
-                PermissionUtils.onRequestMorePermissionsResult(this, MatisseUtil.PICTURE_PERMISSION,
+                PermissionUtils.onRequestMorePermissionsResult(this, GTMatisseUtil.PICTURE_PERMISSION,
                         new PermissionUtils.PermissionCheckCallBack() {
                             @Override
                             public void onHasPermission() {

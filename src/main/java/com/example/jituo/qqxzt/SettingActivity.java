@@ -33,6 +33,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.fensazo.feedbacklib.llq.BrowserActivity;
 import com.fensazo.feedbacklib.utils.NewUtils;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.privacy_policy:
-                startActivity(new Intent(SettingActivity.this, BrowserUsActivity.class));
+                startActivity(new Intent(SettingActivity.this, BrowserActivity.class));
                 break;
             case R.id.yjfx_rl:
                 String share_url = DataSaveUtils.getInstance().getUpdate().getShare_url();
@@ -258,7 +259,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ClickableSpan privacyPolicy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SettingActivity.this, BrowserUsActivity.class);
+                Intent intent = new Intent(SettingActivity.this, BrowserActivity.class);
                 intent.putExtra("URL", "https://cdn.example/xy/xyzt/privacy_policy.html");
                 intent.putExtra("name", "隐私政策");
                 startActivity(intent);
@@ -275,7 +276,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ClickableSpan userAgreementBd = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SettingActivity.this, BrowserUsActivity.class);
+                Intent intent = new Intent(SettingActivity.this, BrowserActivity.class);
                 intent.putExtra("URL", "https://cdn.example/xy/xyzt/user_agreemen.html");
                 intent.putExtra("name", "用户协议");
                 startActivity(intent);

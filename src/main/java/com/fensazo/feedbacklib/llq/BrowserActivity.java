@@ -28,6 +28,10 @@ public class BrowserActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 19) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorAccent), false);
         }
+        if (getIntent().getStringExtra("URL") != null) {
+            url = getIntent().getStringExtra("URL");
+            setTitle(getIntent().getStringExtra("name"));
+        }
         bWebView = (WebView) findViewById(R.id.b_webView);
         WebSettings webSettings = bWebView.getSettings();
         webSettings.setUseWideViewPort(true);

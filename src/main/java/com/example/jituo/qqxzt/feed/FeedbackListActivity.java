@@ -9,6 +9,9 @@ import android.widget.ProgressBar;
 
 import com.example.jituo.qqxzt.R;
 import com.example.jituo.qqxzt.base.BaseActivity;
+import com.fensazo.feedbacklib.SuAddActivity;
+import com.fensazo.feedbacklib.SuDetailsActivity;
+import com.fensazo.feedbacklib.utils.HttpHelper;
 import com.gtdev5.geetolsdk.mylibrary.beans.ListResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;

@@ -1,0 +1,10 @@
+// Stand-in for the maker's SDK (not to be had here): a bean the app reads, filled by Gson from the stand-in server.
+package com.gtdev5.geetolsdk.mylibrary.beans;
+
+public class AliOssBean {
+    private String bucketName;
+    private String endpoint;
+
+    public String getBucketName() { return bucketName; }
+    public String getEndpoint() { return endpoint; }
+}
