@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,8 +23,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,9 +36,18 @@ import standin.StandInServer;
 /** The host's part for the tests: the stand-in server, the user's taps and waits, a drawing surface. */
 public final class TestSupport {
     private static StandInServer server;
+    private static final StringBuffer printed = new StringBuffer();
 
     public static synchronized void startServer() throws Exception {
         if (server == null) {
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    printed.append((char) b);
+                }
+            }, true));
             server = new StandInServer();
             server.start(Integer.getInteger("http.proxyPort"));
         }
@@ -44,6 +58,22 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /** The last SMS code the server printed for tel, as a person reads it off its log. */
+    public static String smsCode(String tel) {
+        waitFor(() -> printed.indexOf("SMS code for " + tel) >= 0);
+        String log = printed.toString();
+        return log.substring(log.lastIndexOf("SMS code for " + tel + ": ") + tel.length() + 15).substring(0, 6);
+    }
+
+    /** The rows a RecyclerView (stand-in) shows. */
+    public static ViewGroup rows(View recyclerView) {
+        return (ViewGroup) ((ViewGroup) recyclerView).getChildAt(0);
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until done holds, while replies arrive from other threads. */

@@ -6,14 +6,13 @@ import android.graphics.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Writes an animated GIF (GIF89a): start, the settings, addFrame for each frame, finish. Each
- * frame gets its own 256-colour table of its most used colours, and is LZW-compressed.
+ * frame gets its own table of up to 256 colours, and is LZW-compressed.
  */
 public class AnimatedGifMaker {
     private OutputStream out;
@@ -116,61 +115,43 @@ public class AnimatedGifMaker {
         }
     }
 
-    /** Fills palette with the most used colours (5 bits a channel) and maps each pixel to the nearest. */
+    /**
+     * Fills palette with the frame's colours, averaged over bins of 5 bits a channel, or of 3-3-2
+     * bits where that gives more than the table holds, and maps each pixel to its bin's entry.
+     */
     private static byte[] index(int[] argb, int[] palette, boolean clear) {
-        int[] count = new int[32768];
-        long[] sum = new long[32768 * 3];
-        for (int p : argb) {
-            if (clear && p >>> 24 == 0) {
-                continue;
-            }
-            int key = key(p);
-            count[key]++;
-            sum[key * 3] += (p >> 16) & 0xff;
-            sum[key * 3 + 1] += (p >> 8) & 0xff;
-            sum[key * 3 + 2] += p & 0xff;
-        }
-        List<Integer> keys = new ArrayList<>();
-        for (int k = 0; k < count.length; k++) {
-            if (count[k] > 0) {
-                keys.add(k);
-            }
-        }
-        keys.sort((a, b) -> count[b] - count[a]);
-        int colours = Math.min(keys.size(), clear ? 255 : 256);
-        for (int i = 0; i < colours; i++) {
-            int k = keys.get(i);
-            palette[i] = (int) (sum[k * 3] / count[k]) << 16 | (int) (sum[k * 3 + 1] / count[k]) << 8 | (int) (sum[k * 3 + 2] / count[k]);
-        }
-        Map<Integer, Byte> nearest = new HashMap<>();
-        byte[] indexed = new byte[argb.length];
-        for (int i = 0; i < argb.length; i++) {
-            int p = argb[i];
-            if (clear && p >>> 24 == 0) {
-                indexed[i] = (byte) 255;
-                continue;
-            }
-            indexed[i] = nearest.computeIfAbsent(key(p), k -> {
-                int best = 0;
-                long bestDistance = Long.MAX_VALUE;
-                for (int j = 0; j < Math.max(colours, 1); j++) {
-                    long dr = ((p >> 16) & 0xff) - ((palette[j] >> 16) & 0xff);
-                    long dg = ((p >> 8) & 0xff) - ((palette[j] >> 8) & 0xff);
-                    long db = (p & 0xff) - (palette[j] & 0xff);
-                    long d = dr * dr + dg * dg + db * db;
-                    if (d < bestDistance) {
-                        bestDistance = d;
-                        best = j;
-                    }
+        int[][] levels = {{5, 5, 5}, clear ? new int[]{3, 2, 2} : new int[]{3, 3, 2}};
+        for (int[] bits : levels) {
+            Map<Integer, long[]> bins = new LinkedHashMap<>();
+            for (int p : argb) {
+                if (!(clear && p >>> 24 == 0)) {
+                    long[] sum = bins.computeIfAbsent(key(p, bits), k -> new long[4]);
+                    sum[0] += (p >> 16) & 0xff;
+                    sum[1] += (p >> 8) & 0xff;
+                    sum[2] += p & 0xff;
+                    sum[3]++;
                 }
-                return (byte) best;
-            });
+            }
+            if (bins.size() > (clear ? 255 : 256) && bits == levels[0]) {
+                continue;
+            }
+            Map<Integer, Integer> slots = new HashMap<>();
+            for (Map.Entry<Integer, long[]> bin : bins.entrySet()) {
+                long[] sum = bin.getValue();
+                palette[slots.size()] = (int) (sum[0] / sum[3]) << 16 | (int) (sum[1] / sum[3]) << 8 | (int) (sum[2] / sum[3]);
+                slots.put(bin.getKey(), slots.size());
+            }
+            byte[] indexed = new byte[argb.length];
+            for (int i = 0; i < argb.length; i++) {
+                indexed[i] = (byte) (clear && argb[i] >>> 24 == 0 ? 255 : slots.get(key(argb[i], bits)));
+            }
+            return indexed;
         }
-        return indexed;
+        throw new IllegalStateException();
     }
 
-    private static int key(int p) {
-        return ((p >> 19) & 0x1f) << 10 | ((p >> 11) & 0x1f) << 5 | ((p >> 3) & 0x1f);
+    private static int key(int p, int[] bits) {
+        return ((p >> 16) & 0xff) >> (8 - bits[0]) << (bits[1] + bits[2]) | ((p >> 8) & 0xff) >> (8 - bits[1]) << bits[2] | (p & 0xff) >> (8 - bits[2]);
     }
 
     private void writeShort(int value) throws IOException {
