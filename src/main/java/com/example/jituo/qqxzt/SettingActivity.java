@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(DataSaveUtils.getInstance().getUpdate().getShare_url())){
                     fx.setVisibility(View.GONE);
                 }else {
-                    fx.setVisibility(View.GONE);
+                    fx.setVisibility(View.VISIBLE);
                 }
             }catch (Exception e){
                 fx.setVisibility(View.GONE);
