@@ -67,6 +67,10 @@ public final class TestSupport {
         return log.substring(log.lastIndexOf("SMS code for " + tel + ": ") + tel.length() + 15).substring(0, 6);
     }
 
+    public static int printedCount(String text) {
+        return printed.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
     /** The rows a RecyclerView (stand-in) shows. */
     public static ViewGroup rows(View recyclerView) {
         return (ViewGroup) ((ViewGroup) recyclerView).getChildAt(0);
