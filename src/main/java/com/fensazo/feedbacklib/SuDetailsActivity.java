@@ -12,17 +12,16 @@ import android.widget.TextView;
 import com.fensazo.feedbacklib.adapter.ImageSeeAdapter;
 import com.fensazo.feedbacklib.adapter.ReplyBeanAdapter;
 import com.fensazo.feedbacklib.utils.HttpHelper;
+import com.fensazo.feedbacklib.utils.ToastCallback;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.util.ArrayList;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -61,7 +60,7 @@ public class SuDetailsActivity extends AppCompatActivity {
     }
 
     private void load() {
-        HttpHelper.getFeedbackDetail(id, new Callback<DataResultBean<ServiceItemBean>>() {
+        HttpHelper.getFeedbackDetail(id, new ToastCallback<DataResultBean<ServiceItemBean>>() {
             @Override
             public void onSuccess(Response response, DataResultBean<ServiceItemBean> bean) {
                 if (bean == null || !bean.isIssucc() || bean.getData() == null) {
@@ -83,7 +82,7 @@ public class SuDetailsActivity extends AppCompatActivity {
             ToastUtils.showShortToast("回复内容不能为空哦");
             return;
         }
-        HttpHelper.addReply(id, describe, "", new Callback<ResultBean>() {
+        HttpHelper.addReply(id, describe, "", new ToastCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
                 if (bean != null && bean.isIssucc()) {
@@ -95,21 +94,5 @@ public class SuDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    private abstract static class Callback<T> extends BaseCallback<T> {
-        @Override
-        public void onRequestBefore() {
-        }
-
-        @Override
-        public void onFailure(Request request, Exception e) {
-            ToastUtils.showShortToast("网络连接异常");
-        }
-
-        @Override
-        public void onError(Response response, int errorCode, Exception e) {
-            ToastUtils.showShortToast("网络连接异常");
-        }
     }
 }

@@ -3,9 +3,9 @@ package com.example.jituo.qqxzt;
 import android.widget.EditText;
 
 import com.example.jituo.qqxzt.base.BaseActivity;
+import com.fensazo.feedbacklib.utils.ToastCallback;
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
@@ -13,7 +13,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.util.Map;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -52,7 +51,7 @@ public class CodeLoginActivity extends BaseActivity {
             ToastUtils.showShortToast("请输入手机号");
             return;
         }
-        HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new Callback<ResultBean>() {
+        HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new ToastCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
                 if (bean != null && bean.isIssucc()) {
@@ -80,7 +79,7 @@ public class CodeLoginActivity extends BaseActivity {
             ToastUtils.showShortToast("验证码无效");
             return;
         }
-        HttpUtils.getInstance().postCodeLogin(tel, code, mKey, new Callback<DataResultBean<Map<String, String>>>() {
+        HttpUtils.getInstance().postCodeLogin(tel, code, mKey, new ToastCallback<DataResultBean<Map<String, String>>>() {
             @Override
             public void onSuccess(Response response, DataResultBean<Map<String, String>> bean) {
                 if (bean != null && bean.isIssucc()) {
@@ -94,22 +93,5 @@ public class CodeLoginActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    /** Network failures end in one toast. */
-    private abstract static class Callback<T> extends BaseCallback<T> {
-        @Override
-        public void onRequestBefore() {
-        }
-
-        @Override
-        public void onFailure(Request request, Exception e) {
-            ToastUtils.showShortToast("网络连接异常");
-        }
-
-        @Override
-        public void onError(Response response, int errorCode, Exception e) {
-            ToastUtils.showShortToast("网络连接异常");
-        }
     }
 }
