@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
     public static final int POSITION_NONE = -2;
-    ViewPager pager;
 
     public abstract int getCount();
 
@@ -18,11 +17,5 @@ public abstract class PagerAdapter {
 
     public int getItemPosition(Object object) {
         return -1;
-    }
-
-    public void notifyDataSetChanged() {
-        if (pager != null) {
-            pager.populate();
-        }
     }
 }

@@ -45,13 +45,8 @@ public class ViewPager extends FrameLayout {
             page = null;
         }
         this.adapter = adapter;
-        adapter.pager = this;
         current = 0;
         populate();
-    }
-
-    public int getCurrentItem() {
-        return current;
     }
 
     public void setCurrentItem(int item) {

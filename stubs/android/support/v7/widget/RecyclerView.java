@@ -38,10 +38,6 @@ public class RecyclerView extends ScrollView {
         layoutRows();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     void layoutRows() {
         content.removeAllViews();
@@ -80,10 +76,6 @@ public class RecyclerView extends ScrollView {
         }
 
         public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
             return position;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK (not to be had here): a bean the app reads, filled by Gson from the stand-in server.
+// Stand-in for the maker's SDK (not to be had here): the result of an Alipay payment, built from PayTask's result map.
 package com.gtdev5.geetolsdk.mylibrary.beans;
 
 import java.util.Map;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -44,10 +45,16 @@ public final class TestSupport {
             System.setOut(new PrintStream(new OutputStream() {
                 @Override
                 public void write(int b) {
-                    out.write(b);
-                    printed.append((char) b);
+                    write(new byte[]{(byte) b}, 0, 1);
                 }
-            }, true));
+
+                /** Whole chunks, so that the real stream gets each character's bytes together. */
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    out.write(b, off, len);
+                    printed.append(new String(b, off, len, StandardCharsets.UTF_8));
+                }
+            }, true, "UTF-8"));
             server = new StandInServer();
             server.start(Integer.getInteger("http.proxyPort"));
         }

@@ -125,7 +125,11 @@ public class AnimatedGifMaker {
             Map<Integer, long[]> bins = new LinkedHashMap<>();
             for (int p : argb) {
                 if (!(clear && p >>> 24 == 0)) {
-                    long[] sum = bins.computeIfAbsent(key(p, bits), k -> new long[4]);
+                    long[] sum = bins.get(key(p, bits));
+                    if (sum == null) {
+                        sum = new long[4];
+                        bins.put(key(p, bits), sum);
+                    }
                     sum[0] += (p >> 16) & 0xff;
                     sum[1] += (p >> 8) & 0xff;
                     sum[2] += p & 0xff;

@@ -2,8 +2,8 @@ package com.example.jituo.qqxzt.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,11 +26,14 @@ public class HttpConnectToServer {
             if (conn.getResponseCode() != 200) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream is = conn.getInputStream()) {
-                is.transferTo(out);
+            StringBuilder result = new StringBuilder();
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    result.append(line);
+                }
             }
-            return out.toString("UTF-8");
+            return result.toString();
         } catch (Exception e) {
             return null;
         }
