@@ -1,5 +1,5 @@
 // Stand-in server for every host the app and the SDK stand-in call (all under .example): the SDK's
-// device, update, order, SMS, login and feedback calls, the OSS bucket, the font list and files,
+// device, update, order, SMS, login and feedback calls, the OSS bucket, the font list, files and previews,
 // Version.aspx and TjList.aspx. It runs on the JDK's HTTP server on 127.0.0.1 and answers the
 // absolute-URI requests of a proxy (http.proxyHost/http.proxyPort point the app at it). All state
 // is in memory. Usage: java -cp target/classes:<gson.jar> standin.StandInServer [port]
@@ -9,6 +9,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -27,20 +31,21 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, byte[]> bucket = new ConcurrentHashMap<>();
-    private final Map<Integer, Map<String, String>> orders = new ConcurrentHashMap<>();
-    private final Path fontDir = Paths.get(System.getProperty("standin.fonts", "src/main/assets/font"));
+    private final Path fontDir = Paths.get("src/main/assets/font");
+    private int lastUserId = 99999;
+    private int lastOrderId;
     private HttpServer server;
 
     public static void main(String[] args) throws IOException {
@@ -77,6 +82,10 @@ public class StandInServer {
                 }
                 return;
             }
+            if (path.startsWith("/fonts/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", preview(path));
+                return;
+            }
             if (path.startsWith("/fonts/")) {
                 Path file = fontDir.resolve(path.substring(7)).normalize();
                 boolean ok = file.startsWith(fontDir) && Files.isRegularFile(file);
@@ -105,7 +114,6 @@ public class StandInServer {
                 if (device.isEmpty()) {
                     return fail("缺少设备号");
                 }
-                devices.add(device);
                 return ok();
             case "system.update":
                 return update();
@@ -130,7 +138,7 @@ public class StandInServer {
                     return fail("验证码错误");
                 }
                 smsCodes.remove(tel);
-                String userId = users.computeIfAbsent(tel, t -> String.valueOf(100000 + users.size()));
+                String userId = users.computeIfAbsent(tel, t -> String.valueOf(++lastUserId));
                 return ok("data", map("user_id", userId, "ukey", Long.toHexString(random.nextLong())));
             }
             case "user.logout": {
@@ -142,8 +150,7 @@ public class StandInServer {
                 return ok();
             }
             case "order.create": {
-                int id = orders.size() + 1;
-                orders.put(id, map("pid", p.get("pid"), "device", device, "paid", "false"));
+                int id = ++lastOrderId;
                 if ("1".equals(p.get("pway"))) {
                     return ok("appid", "wx_standin", "partnerId", "standin", "prepayid", "prepay" + id, "nonce_str",
                             Long.toHexString(random.nextLong()), "timestramp", String.valueOf(System.currentTimeMillis() / 1000),
@@ -203,7 +210,7 @@ public class StandInServer {
                 List<Map<String, String>> fonts = new ArrayList<>();
                 try (var files = Files.list(fontDir)) {
                     files.map(f -> f.getFileName().toString()).sorted().forEach(name -> fonts.add(map("name",
-                            name.substring(0, name.lastIndexOf('.')), "url", "http://cdn.example/fonts/" + name, "img", "")));
+                            name.substring(0, name.lastIndexOf('.')), "url", "http://cdn.example/fonts/" + name, "img", "http://cdn.example/fonts/" + name + ".png")));
                 } catch (IOException e) {
                     return fail("字体列表不可用");
                 }
@@ -229,6 +236,18 @@ public class StandInServer {
                 "xwprice", "9.90", "value", "0", "payway", "1,2"), map("gid", "2", "name", "永久会员",
                 "remark", "永久使用全部样式", "price", "39.90", "xwprice", "39.90", "value", "1", "payway", "1,2")));
         return u;
+    }
+
+    /** A font's preview: a plain placeholder, one solid colour a font. */
+    private static byte[] preview(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0x7f7f7f | 0x404040));
+        g.fillRect(0, 0, 96, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private boolean codeMatches(Map<String, String> p) {

@@ -1,5 +1,5 @@
 // Stand-in for zhy's okhttputils (not served here): saves a download to a folder and file name,
-// reporting its progress.
+// reporting its progress; the file shows under its name only when whole.
 package com.zhy.http.okhttp.callback;
 
 import java.io.File;
@@ -37,15 +37,19 @@ public abstract class FileCallBack {
         File dir = new File(destFileDir);
         dir.mkdirs();
         File file = new File(dir, destFileName);
+        File part = new File(dir, destFileName + ".part");
         long total = response.body().contentLength();
         long done = 0;
         byte[] buf = new byte[8192];
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
             for (int n; (n = in.read(buf)) != -1; ) {
                 out.write(buf, 0, n);
                 done += n;
                 progress.accept(total > 0 ? done * 1f / total : 0f, total);
             }
+        }
+        if (!part.renameTo(file)) {
+            throw new IOException("cannot save " + file);
         }
         return file;
     }

@@ -1,26 +1,36 @@
 package com.example.jituo.qqxzt;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.example.jituo.qqxzt.adapter.LvAdapter;
+import com.example.jituo.qqxzt.adapter.FontListAdapter;
+import com.example.jituo.qqxzt.base.BaseActivity;
 import com.example.jituo.qqxzt.bean.FontBean;
 import com.example.jituo.qqxzt.view.MySurfaceView;
+import com.fensazo.feedbacklib.ConstantsBean;
+import com.fensazo.feedbacklib.FontInfo;
+import com.fensazo.feedbacklib.GetData;
+import com.fensazo.feedbacklib.bean.MessageZF;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The text is typed above the preview, a style is picked from the list below it, and the save
- * button writes the animation as a GIF into the gallery.
+ * The text is typed above the preview, a style is picked from the list below it (the built-in
+ * styles, then the server's fonts, downloaded when picked), and the save button writes the
+ * animation as a GIF into the gallery.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends BaseActivity {
     /** MySurfaceView.type of each row; the 1001 rows are star styles, told apart by their names. */
     private static final int[] TYPES = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24,
             1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001, 1001};
@@ -41,23 +51,38 @@ public class MainActivity extends Activity {
 
     private MySurfaceView surfaceView;
     private EditText etText;
-    private LvAdapter adapter;
+    private FontListAdapter adapter;
+    private final List<FontBean> styles = new ArrayList<>();
+    private File fontDir;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+    protected int getContentId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
         surfaceView = findViewById(R.id.surface_view);
         etText = findViewById(R.id.et_text);
-        List<FontBean> styles = new ArrayList<>();
+        fontDir = new File(getCacheDir(), "fonts");
+        adapter = new FontListAdapter(R.layout.lv_item_layout, styles, this);
+        RecyclerView rvStyle = findViewById(R.id.rv_style);
+        rvStyle.setLayoutManager(new LinearLayoutManager(this));
+        rvStyle.setAdapter(adapter);
+    }
+
+    @Override
+    protected void loadData() {
         for (int i = 0; i < TYPES.length; i++) {
             styles.add(new FontBean(ICONS[i], NAMES[i], TYPES[i] != 1001, false));
         }
-        adapter = new LvAdapter(this, styles);
-        ListView lvStyle = findViewById(R.id.lv_style);
-        lvStyle.setAdapter(adapter);
-        lvStyle.setOnItemClickListener((parent, view, position, id) -> chooseStyle(position));
-        chooseStyle(adapter.mSelect);
+        chooseStyle(adapter.getPosition());
+    }
+
+    @Override
+    protected void bindListener() {
+        EventBus.getDefault().register(this);
+        adapter.setOnItemClickListener((a, view, position) -> chooseStyle(position));
         etText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,11 +104,57 @@ public class MainActivity extends Activity {
         findViewById(R.id.tv_setting).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
     }
 
-    /** img goes back to 0 so that the new style's frame cycle starts at its first picture. */
+    /**
+     * The server's fonts are taken here, at the start and again when the user comes back, since a
+     * paid order's new font list arrives after its MessageZF.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showServerFonts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** After a paid order: the VIP may have turned the ad rows off, and the font list is new. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageZF(MessageZF message) {
+        showServerFonts();
+        adapter.refresh_advertisingSwitch();
+    }
+
+    /** One row per font of ConstantsBean.mFontInfos after the built-in styles, kept in the cache's fonts folder. */
+    private void showServerFonts() {
+        styles.subList(TYPES.length, styles.size()).clear();
+        for (FontInfo font : ConstantsBean.mFontInfos) {
+            File local = new File(fontDir, font.getUrl().substring(font.getUrl().lastIndexOf('/') + 1));
+            styles.add(new FontBean(font.getName(), font.getUrl(), local.getPath(), font.getImg(), local.exists(), true, true));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * img goes back to 0 so that the new style's frame cycle starts at its first picture. A server
+     * font draws as a star style in its file, fetched first if it is not there yet.
+     */
     private void chooseStyle(int position) {
-        adapter.changeSelected(position);
-        MySurfaceView.type = TYPES[position];
+        adapter.setPosition(position);
+        FontBean style = styles.get(position);
         MySurfaceView.img = 0;
-        MySurfaceView.starFontName = TYPES[position] == 1001 ? NAMES[position] : "";
+        if (style.isNeedDown()) {
+            MySurfaceView.type = 1001;
+            MySurfaceView.starFontName = style.getFontName();
+            MySurfaceView.starFontPath = style.getLocalPath();
+            if (!new File(style.getLocalPath()).exists()) {
+                GetData.getInstance(this).downloadFont(style.getDownloadPath(), fontDir.getPath(), position);
+            }
+        } else {
+            MySurfaceView.type = TYPES[position];
+            MySurfaceView.starFontName = TYPES[position] == 1001 ? NAMES[position] : "";
+        }
     }
 }

@@ -6,10 +6,15 @@ import android.widget.TextView;
 
 import com.example.jituo.qqxzt.base.BaseActivity;
 import com.fensazo.feedbacklib.GetData;
+import com.fensazo.feedbacklib.bean.MessageZF;
 import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +48,7 @@ public class OpenVipActivity extends BaseActivity {
 
     @Override
     protected void bindListener() {
+        EventBus.getDefault().register(this);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         adapter.setOnItemChildClickListener((a, view, position) -> {
             Gds gds = adapter.getData().get(position);
@@ -52,5 +58,17 @@ public class OpenVipActivity extends BaseActivity {
                 GetData.getInstance(this).WX_ZF(gds.getGid(), this);
             }
         });
+    }
+
+    /** After a paid order the update data holds the new VIP state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageZF(MessageZF message) {
+        loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

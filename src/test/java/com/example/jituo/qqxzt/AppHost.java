@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+
+import com.example.jituo.qqxzt.view.MySurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import java.nio.file.StandardCopyOption;
 /**
  * The start command's host (not a test): starts the stand-in server, launches the app as a user
  * would, and shows which activity is up, with a PNG of its window under target/. With
- * -Dtext=... and -Dstyles=rows it also types the text and saves it in each style row.
+ * -Dtext=... and -Dstyles=rows it also types the text and saves it in each style row (after 45
+ * built-in rows come the server's fonts, downloaded when picked).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DrawingSurfaceView.class)
@@ -33,10 +35,13 @@ public class AppHost {
         String text = System.getProperty("text");
         if (text != null) {
             ((EditText) main.findViewById(R.id.et_text)).setText(text);
-            ListView styles = main.findViewById(R.id.lv_style);
             for (String row : System.getProperty("styles", "0").split(",")) {
                 int position = Integer.parseInt(row.trim());
-                styles.performItemClick(styles.getAdapter().getView(position, null, styles), position, position);
+                TestSupport.rows(main.findViewById(R.id.rv_style)).getChildAt(position).performClick();
+                // Wait, as a user would, for the preview to show the style and a server font's download.
+                long picked = System.currentTimeMillis();
+                TestSupport.waitFor(() -> System.currentTimeMillis() - picked > 1000
+                        && (!MySurfaceView.starFontPath.startsWith(main.getCacheDir().getPath()) || new File(MySurfaceView.starFontPath).exists()));
                 main.findViewById(R.id.btn_save).performClick();
                 ShadowLooper.idleMainLooper();
                 String toast = ShadowToast.getTextOfLatestToast();

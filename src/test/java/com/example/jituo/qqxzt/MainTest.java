@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.example.jituo.qqxzt.view.MySurfaceView;
 
@@ -21,36 +21,47 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.DrawingSurfaceView.class)
 public class MainTest {
 
     @Test
-    public void typedTextIsSavedAsAnimatedGifInThePickedStyle() throws Exception {
+    public void typedTextIsSavedAsAnimatedGifInEachPickedStyle() throws Exception {
         MainActivity main = TestSupport.launchToMain();
         ((EditText) main.findViewById(R.id.et_text)).setText("你好呀");
         assertEquals("你好呀", MySurfaceView.str1);
-        ListView styles = main.findViewById(R.id.lv_style);
-        styles.performItemClick(styles.getAdapter().getView(4, null, styles), 4, 4);
+        TestSupport.rows(main.findViewById(R.id.rv_style)).getChildAt(4).performClick();
         assertEquals(4, MySurfaceView.type);
 
+        List<BufferedImage> frames = save(main);
+        assertEquals(3, frames.size());
+        assertNotEquals(pixels(frames.get(0)), pixels(frames.get(1)));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pics/pic2.jpg").isFile());
+
+        TestSupport.rows(main.findViewById(R.id.rv_style)).getChildAt(30).performClick();
+        assertEquals(1001, MySurfaceView.type);
+        assertEquals("井柏然", MySurfaceView.starFontName);
+        // The user sees the preview take the new style (its picture cycle begins) before saving.
+        TestSupport.waitFor(() -> MySurfaceView.img != 0);
+        assertEquals(2, save(main).size());
+
+        main.findViewById(R.id.tv_setting).performClick();
+        TestSupport.next(main, SettingActivity.class);
+    }
+
+    /** Taps save; the GIF the toast names, in the gallery's Gifs folder, with the text drawn in every frame. */
+    static List<BufferedImage> save(Activity main) throws Exception {
         main.findViewById(R.id.btn_save).performClick();
         ShadowLooper.idleMainLooper();
         String toast = ShadowToast.getTextOfLatestToast();
         File gif = new File(toast.substring(toast.indexOf('/')));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Gifs"), gif.getParentFile());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pics/pic2.jpg").isFile());
-
         List<BufferedImage> frames = GifMakerTest.frames(gif);
-        assertEquals(3, frames.size());
-        assertNotEquals(pixels(frames.get(0)), pixels(frames.get(1)));
-        Set<Integer> colours = new HashSet<>(pixels(frames.get(0)));
-        assertTrue("the text's colours are in the frame", colours.size() > 3);
-
-        main.findViewById(R.id.tv_setting).performClick();
-        TestSupport.next(main, SettingActivity.class);
+        for (BufferedImage frame : frames) {
+            assertTrue("the text's colours are in every frame", new HashSet<>(pixels(frame)).size() > 3);
+        }
+        return frames;
     }
 
     private static List<Integer> pixels(BufferedImage image) {

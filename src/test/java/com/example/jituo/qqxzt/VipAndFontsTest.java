@@ -3,38 +3,43 @@ package com.example.jituo.qqxzt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.jituo.qqxzt.adapter.FontListAdapter;
-import com.example.jituo.qqxzt.bean.FontBean;
-import com.fensazo.feedbacklib.FontInfo;
-import com.fensazo.feedbacklib.GetData;
+import com.example.jituo.qqxzt.view.MySurfaceView;
+import com.fensazo.feedbacklib.bean.MessageZF;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestSupport.DrawingSurfaceView.class)
 public class VipAndFontsTest {
 
     @Test
-    public void vipPageListsGoodsAndBothPaymentsEndUnpaid() throws Exception {
+    public void vipPageEndsUnpaidAndAValidVipTurnsTheAdRowsOff() throws Exception {
         MainActivity main = TestSupport.launchToMain();
+        ViewGroup styles = TestSupport.rows(main.findViewById(R.id.rv_style));
+        for (int i = 0; i < styles.getChildCount(); i++) {
+            assertEquals("row " + i, i % 3 == 2 ? View.VISIBLE : View.GONE, styles.getChildAt(i).findViewById(R.id.m_flContainer).getVisibility());
+        }
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = TestSupport.next(main, SettingActivity.class);
         settings.findViewById(R.id.vip_center_rl).performClick();
         OpenVipActivity vip = TestSupport.next(settings, OpenVipActivity.class);
-        assertEquals("未开通会员", ((TextView) vip.findViewById(R.id.tv_vip_state)).getText().toString());
+        TextView state = vip.findViewById(R.id.tv_vip_state);
+        assertEquals("未开通会员", state.getText().toString());
         ViewGroup goods = TestSupport.rows(vip.findViewById(R.id.rc_vip));
         assertEquals(2, goods.getChildCount());
         assertEquals("永久会员", ((TextView) goods.getChildAt(1).findViewById(R.id.vipName)).getText().toString());
@@ -45,42 +50,36 @@ public class VipAndFontsTest {
         goods.getChildAt(0).findViewById(R.id.tv_wxpay).performClick();
         TestSupport.waitForToast("请先安装微信客户端");
         assertTrue(DataSaveUtils.getInstance().getVip().isIsout());
-    }
 
-    @Test
-    public void fontListComesFromTheServerAndDownloads() throws Exception {
-        MainActivity main = TestSupport.launchToMain();
-        List<FontInfo> fonts = GetData.getInstance(main).getFontData();
-        TestSupport.waitFor(() -> fonts.size() == 3);
-        File dir = new File(main.getCacheDir(), "fonts");
-        GetData.getInstance(main).downloadFont(fonts.get(2).getUrl(), dir.getPath(), 0);
-        File font = new File(dir, "xinkai.ttf");
-        TestSupport.waitFor(() -> font.length() == new File("src/main/assets/font/xinkai.ttf").length());
-    }
-
-    @Test
-    public void fontListShowsAdRowsOnlyWithTheSwitchOnAndNoVip() throws Exception {
-        MainActivity main = TestSupport.launchToMain();
-        List<FontBean> beans = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            beans.add(new FontBean(R.drawable.star1, "字体" + i, true, false));
+        String paid = new Gson().toJson(DataSaveUtils.getInstance().getUpdate())
+                .replace("\"isout\":true", "\"isout\":false").replace("\"time\":\"\"", "\"time\":\"2099-12-31\"");
+        DataSaveUtils.getInstance().saveAppData(new Gson().fromJson(paid, UpdateBean.class));
+        EventBus.getDefault().post(new MessageZF(111));
+        assertEquals("会员有效期至 2099-12-31", state.getText().toString());
+        styles = TestSupport.rows(main.findViewById(R.id.rv_style));
+        for (int i = 0; i < styles.getChildCount(); i++) {
+            assertEquals("row " + i, View.GONE, styles.getChildAt(i).findViewById(R.id.m_flContainer).getVisibility());
         }
-        FontListAdapter adapter = new FontListAdapter(R.layout.lv_item_layout, beans, main);
-        RecyclerView list = new RecyclerView(main);
-        list.setAdapter(adapter);
-        ViewGroup rows = TestSupport.rows(list);
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.m_flContainer).getVisibility());
-        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.m_flContainer).getVisibility());
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.fontName01).getVisibility());
+    }
 
-        String update = new Gson().toJson(DataSaveUtils.getInstance().getUpdate()).replace("\"isout\":true", "\"isout\":false");
-        DataSaveUtils.getInstance().saveAppData(new Gson().fromJson(update, UpdateBean.class));
-        adapter.refresh_advertisingSwitch();
-        assertEquals(View.GONE, TestSupport.rows(list).getChildAt(2).findViewById(R.id.m_flContainer).getVisibility());
+    @Test
+    public void pickedServerFontIsDownloadedAndDrawsTheSavedGif() throws Exception {
+        MainActivity main = TestSupport.launchToMain();
+        ((EditText) main.findViewById(R.id.et_text)).setText("字体");
+        ViewGroup styles = TestSupport.rows(main.findViewById(R.id.rv_style));
+        assertEquals(45 + 3, styles.getChildCount());
+        View row = styles.getChildAt(47);
+        assertEquals("xinkai", ((TextView) row.findViewById(R.id.fontName)).getText().toString());
+        TestSupport.waitFor(() -> ((ImageView) row.findViewById(R.id.iv)).getDrawable() != null);
 
-        String noSwitch = update.replace("S0600001", "S0000000").replace("\"isout\":false", "\"isout\":true");
-        DataSaveUtils.getInstance().saveAppData(new Gson().fromJson(noSwitch, UpdateBean.class));
-        adapter.refresh_advertisingSwitch();
-        assertEquals(View.GONE, TestSupport.rows(list).getChildAt(2).findViewById(R.id.m_flContainer).getVisibility());
+        row.performClick();
+        File font = new File(main.getCacheDir(), "fonts/xinkai.ttf");
+        assertEquals(1001, MySurfaceView.type);
+        assertEquals("xinkai", MySurfaceView.starFontName);
+        assertEquals(font.getPath(), MySurfaceView.starFontPath);
+        TestSupport.waitFor(() -> font.length() == new File("src/main/assets/font/xinkai.ttf").length());
+        View picked = TestSupport.rows(main.findViewById(R.id.rv_style)).getChildAt(47);
+        assertEquals(View.VISIBLE, picked.findViewById(R.id.fontName01).getVisibility());
+        assertEquals(2, MainTest.save(main).size());
     }
 }

@@ -54,7 +54,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	private boolean isPaint1 = true;
 	//定义线程是否执行
-	public static boolean isRun = true;
+	public static volatile boolean isRun = true;
 	//当前使用的缩放后图片
 	private Bitmap targetBmp;
 	//缩放后图片的高度和宽度
@@ -77,7 +77,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private int paintTag = 1;
 	private int linePaintTag = 1;
 
-	private boolean isRun2 = true;
+	private volatile boolean isRun2 = true;
 	//一行能显示文字的个数
 	private int itemCount;
 	//画布是否处于锁定状态
