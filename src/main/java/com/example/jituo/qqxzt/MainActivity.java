@@ -112,6 +112,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showServerFonts();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -120,21 +121,26 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** After a paid order: the VIP may have turned the ad rows off, and the font list is new. */
+    /**
+     * After a paid order: the VIP may have turned the ad rows off, and the font list is new; the
+     * refresh rebinds every row.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageZF(MessageZF message) {
         showServerFonts();
         adapter.refresh_advertisingSwitch();
     }
 
-    /** One row per font of ConstantsBean.mFontInfos after the built-in styles, kept in the cache's fonts folder. */
+    /**
+     * One row per font of ConstantsBean.mFontInfos after the built-in styles, kept in the cache's
+     * fonts folder; the caller rebinds the rows.
+     */
     private void showServerFonts() {
         styles.subList(TYPES.length, styles.size()).clear();
         for (FontInfo font : ConstantsBean.mFontInfos) {
             File local = new File(fontDir, font.getUrl().substring(font.getUrl().lastIndexOf('/') + 1));
             styles.add(new FontBean(font.getName(), font.getUrl(), local.getPath(), font.getImg(), local.exists(), true, true));
         }
-        adapter.notifyDataSetChanged();
     }
 
     /**
