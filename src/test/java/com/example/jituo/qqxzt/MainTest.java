@@ -46,6 +46,23 @@ public class MainTest {
         TestSupport.waitFor(() -> MySurfaceView.img != 0);
         assertEquals(2, save(main).size());
 
+        // Zongzi on this screen, narrower than 1080 px: each letter lands on its own tile.
+        TestSupport.rows(main.findViewById(R.id.rv_style)).getChildAt(8).performClick();
+        ((EditText) main.findViewById(R.id.et_text)).setText("端午安康");
+        long picked = System.currentTimeMillis();
+        TestSupport.waitFor(() -> System.currentTimeMillis() - picked > 1000);
+        BufferedImage zongzi = save(main).get(0);
+        int tile = (zongzi.getWidth() - 10) / 4;
+        for (int i = 0; i < 4; i++) {
+            int letter = 0;
+            for (int x = 10 + i * tile + 10; x < 10 + i * tile + tile - 10; x++) {
+                for (int y = 15; y < 40; y++) {
+                    letter += (zongzi.getRGB(x, y) & 0xe0e0e0) == 0xe0e0e0 ? 1 : 0;
+                }
+            }
+            assertTrue("a letter on tile " + i, letter > 0);
+        }
+
         main.findViewById(R.id.tv_setting).performClick();
         TestSupport.next(main, SettingActivity.class);
     }

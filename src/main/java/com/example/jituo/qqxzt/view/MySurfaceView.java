@@ -14,6 +14,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -360,7 +361,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		ratioHeight = heightPixels / 1920f;
 		ratio = Math.min(ratioWidth, ratioHeight);
 		// Any exception from drawing ends both loops, and the thread finishes without further
-		// frames.
+		// frames; the exception is logged.
 		try {
 			while (isRun2) {
 				while (isRun) {
@@ -553,7 +554,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 		}catch (Exception e){
-
+			Log.e("test", "MyRun: 预览已停止", e);
 		}
 	}
 
@@ -806,8 +807,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	/**
 	 * Reloads all tile lists before the render thread starts, because the thread reads them from
-	 * the first frame on. Both flags start out true, so the thread can run even before the
-	 * assignments that follow.
+	 * the first frame on. Both flags are set before the thread starts, so a surface created again
+	 * after surfaceDestroyed cleared them does not end the new thread at once.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -815,9 +816,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		initBmps();
 		runable = () -> MyRun();
 		thread = new Thread(runable);
-		thread.start();
 		isRun2 = true;
 		isRun = true;
+		thread.start();
 	}
 
 	@Override
@@ -1288,9 +1289,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				img = img1;
 			}
 		}catch (Exception e){
-			Looper.prepare();
-			ToastUtils.showLongToast("暂不支持此机型");
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showLongToast("暂不支持此机型"));
 		}
 
 	}
@@ -1649,9 +1648,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				paint2.setTextAlign(Paint.Align.CENTER);
 			}
 		}catch (Exception e){
-			Looper.prepare();
-			ToastUtils.showLongToast("暂不支持此机型");
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showLongToast("暂不支持此机型"));
 		}
 
 		// 画笔出现的特效
@@ -1950,11 +1947,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		int ySize=targetBmp.getHeight();
 		// Canvas size for a GIF frame. Up to 4 characters fit in one row of width len*xSize+10.
 		// Longer texts wrap at 4 per row, and the height is rounded up to whole rows. For 6
-		// characters that is 4*xSize wide and 2*ySize high.
+		// characters that is 4*xSize+10 wide and 2*ySize high.
 		int width = xSize*str.length()+10;
 		int height = ySize;
 		if(str.length()>4){
-			width = xSize*4;
+			width = xSize*4+10;
 			if(str.length()%4 == 0){
 				height = ySize*(str.length()/4);
 			}else {
@@ -1972,8 +1969,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			for(int i=0;i<cs.length;i++){
 				String wz=String.valueOf(cs[i]);
 				int left=(i%4*xSize)+10;
-				// Unlike the other drawers, the letter offset here is scaled by ratio.
-				int x2=this.x+Math.round(left*ratio);
+				int x2=this.x+left;
 				int y2=this.y+(i/4*ySize);
 				int y=(i/4*ySize);
 				canvas1.drawBitmap(zzBmps.get(i%2),left,y,paint);
@@ -1992,7 +1988,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		int width = xSize*str.length()+10;
 		int height = ySize;
 		if(str.length()>4){
-			width = xSize*4;
+			width = xSize*4+10;
 			if(str.length()%4 == 0){
 				height = ySize*(str.length()/4);
 			}else {
@@ -2028,7 +2024,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		int width = xSize * str.length() + 10;
 		int height = ySize;
 		if (str.length() > 4) {
-			width = xSize * 4;
+			width = xSize * 4 + 10;
 			if (str.length() % 4 == 0) {
 				height = ySize * (str.length() / 4);
 			} else {
@@ -2074,7 +2070,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			int width = xSize * str.length() + 10;
 			int height = ySize;
 			if (str.length() > 4) {
-				width = xSize * 4;
+				width = xSize * 4 + 10;
 				if (str.length() % 4 == 0) {
 					height = ySize * (str.length() / 4);
 				} else {
@@ -2099,6 +2095,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 		}catch (Exception e){
+			// No frame from this call, so drawGif1 adds none.
+			this.bitmap1 = null;
 			ToastUtils.showLongToast("暂不支持此机型");
 		}
 	}
