@@ -108,7 +108,8 @@ public class AppConfig {
     private void initProperties() {}
 
     /**
-     * Never returns null: a missing or unreadable file is printed and yields an empty Properties.
+     * A missing or unreadable file is printed and yields null, so that no write replaces the stored
+     * settings with an empty set.
      */
     public Properties getProperties() {
         Properties props = new Properties();
@@ -118,6 +119,7 @@ public class AppConfig {
             props.load(fis);
         } catch (IOException e) {
             e.printStackTrace();
+            props = null;
         } finally {
             try {
                 if (fis != null) {
@@ -193,6 +195,7 @@ public class AppConfig {
     public void setConfig(Properties ps) {
         // Entries in ps replace stored ones with the same key, and other stored keys stay.
         Properties props = getProperties();
+        if (props == null) return;
         props.putAll(ps);
         setProperties(props);
     }
@@ -236,6 +239,7 @@ public class AppConfig {
         // entry as it was.
         if(value == null) return;
         Properties props = getProperties();
+        if (props == null) return;
         props.put(key, value);
         setProperties(props);
     }
@@ -246,6 +250,7 @@ public class AppConfig {
      */
     public void removeConfig(String... key1N) {
         Properties props = getProperties();
+        if (props == null) return;
         for (String key : key1N) {
             props.remove(key);
         }

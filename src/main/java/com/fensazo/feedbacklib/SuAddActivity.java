@@ -315,6 +315,10 @@ public class SuAddActivity extends AppCompatActivity {
      */
     private void UpLoadService_new() {
 
+        // A submit already running (its spinner showing) is not started again.
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            return;
+        }
         String title = etTitle.getText().toString();
         if (Utils.isEmpty(title)) {
             ToastUtils.showShortToast("反馈标题不能为空哦");
@@ -336,9 +340,9 @@ public class SuAddActivity extends AppCompatActivity {
             mPicInfos.clear();
             for (String url : datas) {
                 File file = new File(url);
-                // The object name is the MD5 of the file name plus ".jpg", so equal file names in
-                // different folders map to the same name.
-                PicInfo picInfo = new PicInfo(MD5Tools.MD5(file.getName()) + ".jpg", url);
+                // The object name is the MD5 of the path and the time plus ".jpg", so equal file
+                // names in other folders or on other devices map to other names.
+                PicInfo picInfo = new PicInfo(MD5Tools.MD5(url + System.currentTimeMillis()) + ".jpg", url);
                 mPicInfos.add(picInfo);
             }
 
@@ -360,6 +364,10 @@ public class SuAddActivity extends AppCompatActivity {
                     }
 
                 });
+            } else {
+                // Without the OSS parameters nothing can be uploaded.
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showShortToast("图片上传失败");
             }
         }else {
             // Without images the feedback is sent at once with an empty image string.

@@ -46,7 +46,7 @@ public class SuggestListActivity extends AppCompatActivity {
     private SuggestListAdapter adapter;
     /**
      * One-based page index; a refresh resets it to 1 and each load-more advances it by one before
-     * the request is sent.
+     * the request is sent, and back again when that request fails.
      */
     private int curent_page = 1;
     /**
@@ -128,8 +128,8 @@ public class SuggestListActivity extends AppCompatActivity {
         if (isReFresh) {
             curent_page = 1;
         } else {
-            // The page is advanced even when the request later fails, so a failed load-more skips
-            // that page on the next attempt.
+            // The page is advanced here and moved back if the request fails, so a failed
+            // load-more asks for the same page on the next attempt.
             curent_page += 1;
         }
 
@@ -146,6 +146,9 @@ public class SuggestListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 prSuList.finishRefresh();
                 prSuList.finishLoadMore();
+                if (!isReFresh) {
+                    curent_page -= 1;
+                }
             }
 
             @Override
@@ -181,6 +184,9 @@ public class SuggestListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 prSuList.finishRefresh();
                 prSuList.finishLoadMore();
+                if (!isReFresh) {
+                    curent_page -= 1;
+                }
             }
         });
     }

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PermissionUtils_Check {
     public static final int RESULT_ACTION_SETTING = 0x01;
     /**
-     * A single shared instance keeps the first Context passed in; later calls with a different
-     * Context reuse it.
+     * A single shared instance for the last Context passed in; a call with another Context
+     * replaces it, so a finished activity is not kept.
      */
     private static PermissionUtils_Check instance;
     private WeakReference<Context> wr;
@@ -50,7 +50,7 @@ public class PermissionUtils_Check {
 
     }
     public static PermissionUtils_Check getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new PermissionUtils_Check(context);
         }
         return instance;

@@ -13,10 +13,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.jituo.qqxzt.feed.FeedbackListActivity;
@@ -24,6 +26,7 @@ import com.fensazo.feedbacklib.ImagesVIewActivity;
 import com.fensazo.feedbacklib.SuAddActivity;
 import com.fensazo.feedbacklib.SuDetailsActivity;
 import com.fensazo.feedbacklib.SuggestListActivity;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,6 +125,13 @@ public class FeedbackTest {
         pickerRoot.getChildAt(1).performClick();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(2, TestSupport.rows(add.findViewById(R.id.rc_imag)).getChildCount());
+        // Before the OSS parameters have arrived the upload fails and says so; then it goes through.
+        String oss = SpUtils.getInstance().getString("ali_oss_param");
+        SpUtils.getInstance().putString("ali_oss_param", "");
+        add.findViewById(R.id.bt_bottom).performClick();
+        TestSupport.waitForToast("图片上传失败");
+        assertEquals(View.GONE, add.findViewById(R.id.progressBar).getVisibility());
+        SpUtils.getInstance().putString("ali_oss_param", oss);
         add.findViewById(R.id.bt_bottom).performClick();
         TestSupport.waitFor(add::isFinishing);
 
@@ -148,5 +159,38 @@ public class FeedbackTest {
         SuggestListActivity suggestions = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
         ViewGroup suggestionRows = TestSupport.rows(suggestions.findViewById(R.id.rc));
         TestSupport.waitFor(() -> suggestionRows.getChildCount() == 1);
+    }
+
+    /** The library's list: a load-more that failed while the server was away asks for the same page once it is back. */
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        TestSupport.launchToMain();
+        for (int i = 0; i < 21; i++) {
+            SuAddActivity add = Robolectric.buildActivity(SuAddActivity.class).setup().get();
+            type(add, R.id.et_title, "反馈" + i);
+            type(add, R.id.et_content, "内容");
+            add.findViewById(R.id.bt_bottom).performClick();
+            TestSupport.waitFor(add::isFinishing);
+        }
+        SuggestListActivity list = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
+        ViewGroup rows = TestSupport.rows(list.findViewById(R.id.rc));
+        TestSupport.waitFor(() -> rows.getChildCount() == 20);
+        View progress = list.findViewById(R.id.progressBar);
+        TestSupport.serverAway(() -> {
+            pullUp(list.findViewById(R.id.pr_su_list));
+            TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        });
+        pullUp(list.findViewById(R.id.pr_su_list));
+        TestSupport.waitFor(() -> rows.getChildCount() == 21);
+    }
+
+    /** The user's finger pulls the list up from its end. */
+    private static void pullUp(ViewGroup layout) {
+        ShadowLooper.idleMainLooper();
+        ScrollView list = (ScrollView) layout.getChildAt(0);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 300 : 50, 0));
+        }
     }
 }

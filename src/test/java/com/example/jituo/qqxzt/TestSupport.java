@@ -67,6 +67,13 @@ public final class TestSupport {
         }
     }
 
+    /** The server is out of reach while away runs, then back with what it held. */
+    public static synchronized void serverAway(Runnable away) throws Exception {
+        server.stop();
+        away.run();
+        server.start(Integer.getInteger("http.proxyPort"));
+    }
+
     /** The last SMS code the server printed for tel, as a person reads it off its log. */
     public static String smsCode(String tel) {
         waitFor(() -> printed.indexOf("SMS code for " + tel) >= 0);
