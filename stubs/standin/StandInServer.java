@@ -1,28 +1,37 @@
 // Stand-in server for every host the app and the SDK stand-in call (all under .example): the SDK's
 // device, update, order, SMS, login and feedback calls, the OSS bucket, the font list, files and previews,
 // Version.aspx and TjList.aspx. It runs on the JDK's HTTP server on 127.0.0.1 and answers the
-// absolute-URI requests of a proxy (http.proxyHost/http.proxyPort point the app at it). All state
-// is in memory. Usage: java -cp target/classes:<gson.jar> standin.StandInServer [port]
+// absolute-URI requests of a proxy (http.proxyHost/http.proxyPort point the app at it); on the next
+// port it answers an https proxy's CONNECT and serves TLS with the key in standin.keystore (made by
+// the build for api.example). All state is in memory.
+// Usage: java -cp target/classes:<gson.jar> standin.StandInServer [port]
 package standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +44,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
     private static final Gson GSON = new Gson();
@@ -47,6 +58,8 @@ public class StandInServer {
     private int lastUserId = 99999;
     private int lastOrderId;
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket tunnel;
 
     public static void main(String[] args) throws IOException {
         StandInServer s = new StandInServer();
@@ -57,12 +70,75 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tls.createContext("/", this::handle);
+        tls.start();
+        tunnel = new ServerSocket(Integer.getInteger("https.proxyPort", port + 1), 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    daemon(() -> connect(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
         System.out.println("stand-in server on 127.0.0.1:" + server.getAddress().getPort());
         return server.getAddress().getPort();
     }
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        char[] pass = "standin".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("standin.keystore", "target/standin.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** One CONNECT: its head is read and answered, then its bytes go both ways to the TLS server. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket origin = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b = 0; last != 0x0d0a0d0a; last = last << 8 | b) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try {
+                    in.transferTo(origin.getOutputStream());
+                    origin.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            origin.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -63,7 +63,6 @@ public class UpDateActivity extends BaseActivity
         //从服务器获取版本信息
         String pid = HttpUtil.PID;
         String t = HttpUtil.t;
-        new GetThread(pid, t).start();
 
         //处理结果的handler
         mHandler = new Handler() {
@@ -103,6 +102,7 @@ public class UpDateActivity extends BaseActivity
                 }
             }
         };
+        new GetThread(pid, t).start();
     }
 
     @Override
@@ -148,6 +148,9 @@ public class UpDateActivity extends BaseActivity
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            intent.setComponent(null);
+        }
         startActivity(intent);
     }
 
@@ -163,7 +166,7 @@ public class UpDateActivity extends BaseActivity
         @Override
         public void run() {
             //打开进度条
-            progressBar.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
             //向服务器请求
             String result = "";
             Message res = null;
@@ -171,7 +174,7 @@ public class UpDateActivity extends BaseActivity
             //数据
             String data = "t=" + t + "&pid=" + pid;
             //地址
-            String add = "http://api.example/multiopen/api/Version.aspx?";
+            String add = "https://api.example/multiopen/api/Version.aspx?";
             //请求服务器
             OutputStream os = null;
             InputStream is = null;

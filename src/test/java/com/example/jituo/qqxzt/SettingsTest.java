@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -82,8 +84,17 @@ public class SettingsTest {
         UpDateActivity update = Robolectric.buildActivity(UpDateActivity.class).setup().get();
         TestSupport.waitFor(() -> update.findViewById(R.id.update_btn).getVisibility() == View.VISIBLE);
         assertEquals("最新版本：1.1", ((TextView) update.findViewById(R.id.checkversion_tv)).getText().toString());
+        // A device without the stock browser: the download opens in the browser it has.
+        String apk = "http://app.example/download/qqxzt.apk";
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(update.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(update.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        shadowOf(update.getApplication()).checkActivities(true);
         update.findViewById(R.id.update_btn).performClick();
-        assertEquals("http://app.example/download/qqxzt.apk", shadowOf(update).getNextStartedActivity().getDataString());
+        assertEquals(apk, shadowOf(update).getNextStartedActivity().getDataString());
 
         TestSupport.stopServer();
         Robolectric.buildActivity(UpDateActivity.class).setup();
