@@ -18,14 +18,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.jituo.qqxzt.feed.FeedbackListActivity;
+import com.example.jituo.qqxzt.feed.FeedbackListAdapter;
 import com.fensazo.feedbacklib.ImagesVIewActivity;
 import com.fensazo.feedbacklib.SuAddActivity;
 import com.fensazo.feedbacklib.SuDetailsActivity;
 import com.fensazo.feedbacklib.SuggestListActivity;
+import com.google.gson.Gson;
+import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -159,6 +165,18 @@ public class FeedbackTest {
         SuggestListActivity suggestions = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
         ViewGroup suggestionRows = TestSupport.rows(suggestions.findViewById(R.id.rc));
         TestSupport.waitFor(() -> suggestionRows.getChildCount() == 1);
+    }
+
+    /** A replied row bound into a row view that last showed a pending one, as a scrolling list reuses it. */
+    @Test
+    public void repliedRowShowsItsIconInAReusedRowView() {
+        Gson gson = new Gson();
+        FeedbackListAdapter adapter = new FeedbackListAdapter(Arrays.asList(
+                gson.fromJson("{\"status\":1}", ServiceItemBean.class), gson.fromJson("{\"status\":2}", ServiceItemBean.class)));
+        BaseViewHolder row = adapter.onCreateViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.iv_state).getVisibility());
     }
 
     /** The library's list: a load-more that failed while the server was away asks for the same page once it is back. */

@@ -1,6 +1,7 @@
 package com.example.jituo.qqxzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -41,6 +42,21 @@ public class LoginTest {
         controller.pause().resume();
     }
 
+    /** The three removal dialogs, with the code the server sent (the smsCount-th) or a wrong one. */
+    private static void removeAccount(SettingActivity settings, int smsCount, boolean wrongCode) {
+        settings.findViewById(R.id.logout_rl).performClick();
+        TestSupport.clickInDialog(R.id.tv_next);
+        TestSupport.waitFor(() -> TestSupport.printedCount("SMS code for " + TEL) == smsCount);
+        String code = TestSupport.smsCode(TEL);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_underline))
+                .setText(!wrongCode ? code : code.equals("000000") ? "111111" : "000000");
+        TestSupport.waitFor(() -> {
+            TestSupport.clickInDialog(R.id.tv_next);
+            return ShadowDialog.getLatestDialog().findViewById(R.id.edit_underline) == null;
+        });
+        TestSupport.clickInDialog(R.id.tv_next);
+    }
+
     private static String dl(SettingActivity settings) {
         return ((TextView) settings.findViewById(R.id.dl_tv)).getText().toString();
     }
@@ -62,15 +78,10 @@ public class LoginTest {
         assertEquals("", SpUtils.getInstance().getString("phone_number"));
 
         logIn(controller, false);
-        settings.findViewById(R.id.logout_rl).performClick();
-        TestSupport.clickInDialog(R.id.tv_next);
-        TestSupport.waitFor(() -> TestSupport.printedCount("SMS code for " + TEL) == 3);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_underline)).setText(TestSupport.smsCode(TEL));
-        TestSupport.waitFor(() -> {
-            TestSupport.clickInDialog(R.id.tv_next);
-            return ShadowDialog.getLatestDialog().findViewById(R.id.edit_underline) == null;
-        });
-        TestSupport.clickInDialog(R.id.tv_next);
+        removeAccount(settings, 3, true);
+        TestSupport.waitForToast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        removeAccount(settings, 4, false);
         TestSupport.waitForToast("注销账号成功");
         assertEquals("登录", dl(settings));
         assertEquals("", SpUtils.getInstance().getString("phone_number"));

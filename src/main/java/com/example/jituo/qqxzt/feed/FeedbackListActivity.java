@@ -19,6 +19,8 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -35,8 +37,8 @@ public class FeedbackListActivity extends BaseActivity {
     ProgressBar mProgressBar;
 
     /**
-     * Page of the last request. getData moves it before the request is sent, so a failed load-more
-     * still leaves it advanced and the next load-more asks for the page after.
+     * Page of the last request. getData moves it before the request is sent, and a failed load-more
+     * moves it back, so the next load-more asks for the same page again.
      */
     private int mCurrentPage = 1;
 
@@ -141,6 +143,9 @@ public class FeedbackListActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
 
             }
 
@@ -149,13 +154,13 @@ public class FeedbackListActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                // On refresh, an empty or null result shows the empty view but does not clear the
-                // adapter, so rows from an earlier load stay underneath.
+                // On refresh, an empty or null result clears the adapter and shows the empty view.
                 if (isRefresh) {
                     if (listBean != null && listBean.getItems() != null && listBean.getItems().size() > 0) {
                         mAdapter.replaceData(listBean.getItems());
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
+                        mAdapter.replaceData(new ArrayList<ServiceItemBean>());
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -174,6 +179,9 @@ public class FeedbackListActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
             }
         });
     }

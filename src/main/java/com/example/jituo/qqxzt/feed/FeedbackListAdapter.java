@@ -36,6 +36,7 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean,BaseVi
                 break;
             case 2:
                 helper.setText(R.id.tv_state,"已回复");
+                helper.setVisible(R.id.iv_state,true);
                 helper.setImageResource(R.id.iv_state,R.drawable.bg_dialog_circle_hon);
                 break;
             case 99:

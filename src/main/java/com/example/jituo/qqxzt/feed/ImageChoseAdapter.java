@@ -86,10 +86,15 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
 
     //添加单条数据
     public void AddAloneData(String url) {
-        // Empty or null urls are ignored.
+        // Empty or null urls are ignored. Filling the last free slot turns the add cell into the
+        // image, so the count stays and that cell changes.
         if (Utils.isNotEmpty(url)) {
             this.datas.add(url);
-            notifyItemInserted(datas.size() - 1);
+            if (datas.size() < image_num) {
+                notifyItemInserted(datas.size() - 1);
+            } else {
+                notifyItemChanged(datas.size() - 1);
+            }
         }
 
     }

@@ -234,16 +234,16 @@ public class logoutUtils {
 
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
-                                                // The confirm dialog and the progress dialog are
-                                                // closed only when the update succeeds; on the other
-                                                // paths just the progress dialog is closed.
+                                                // The confirm dialog is closed only when the update
+                                                // succeeds; the progress dialog is closed on every
+                                                // path.
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     if (!activity.isFinishing())
                                                         centerDialog.dismiss();
-                                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                                        progressDialog.dismiss();
-                                                        progressDialog = null;
-                                                    }
+                                                }
+                                                if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -255,6 +255,9 @@ public class logoutUtils {
                                                 }
                                             }
                                         });
+                                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                        progressDialog = null;
                                     }
                                 }
 
@@ -266,6 +269,15 @@ public class logoutUtils {
                                     }
                                 }
                             });
+                        } else {
+                            // A refused removal (a wrong code, say) ends here with the server's
+                            // message; the confirm dialog stays for another try or cancel.
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (baseResultBean != null && !StringUtil.isEmpty(baseResultBean.getMsg()))
+                                ToastUtils.showShortToast(baseResultBean.getMsg());
                         }
                     }
 
