@@ -40,7 +40,6 @@ import com.fensazo.feedbacklib.utils.ImageUtils;
 import com.fensazo.feedbacklib.utils.UriTool;
 import com.zhihu.matisse.Matisse;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -339,7 +338,6 @@ public class SuAddActivity extends AppCompatActivity {
             // Cleared so a second submit does not resend entries from an earlier attempt.
             mPicInfos.clear();
             for (String url : datas) {
-                File file = new File(url);
                 // The object name is the MD5 of the path and the time plus ".jpg", so equal file
                 // names in other folders or on other devices map to other names.
                 PicInfo picInfo = new PicInfo(MD5Tools.MD5(url + System.currentTimeMillis()) + ".jpg", url);
