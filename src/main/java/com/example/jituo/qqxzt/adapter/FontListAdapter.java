@@ -31,7 +31,7 @@ public class FontListAdapter extends BaseQuickAdapter<FontBean ,BaseViewHolder> 
         try {
             // Valid VIP turns ads off; otherwise the "S0600001" switch decides. Any exception
             // leaves the flag at its last value, false when first built.
-            if (DataSaveUtils.getInstance().getVip() != null && !DataSaveUtils.getInstance().getVip().isIsout()) {//是vip 그리고 vip没有过期
+            if (DataSaveUtils.getInstance().getVip() != null && !DataSaveUtils.getInstance().getVip().isIsout()) {//是vip并且vip没有过期
                 advertisingSwitch = false;
             } else {
                 if (NewUtils.isOpenBySwt("S0600001")) {
@@ -72,7 +72,6 @@ public class FontListAdapter extends BaseQuickAdapter<FontBean ,BaseViewHolder> 
             // container.
             if ((adapterPosition+1)%3 == 0) {
                 fl_ad.setVisibility(View.VISIBLE);
-                final int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             } else {
                 fl_ad.setVisibility(View.GONE);
             }
@@ -108,7 +107,7 @@ public class FontListAdapter extends BaseQuickAdapter<FontBean ,BaseViewHolder> 
      */
     public void refresh_advertisingSwitch() {
         try {
-            if (DataSaveUtils.getInstance().getVip() != null && !DataSaveUtils.getInstance().getVip().isIsout()) {//是vip 그리고 vip没有过期
+            if (DataSaveUtils.getInstance().getVip() != null && !DataSaveUtils.getInstance().getVip().isIsout()) {//是vip并且vip没有过期
                 advertisingSwitch = false;
             } else {
                 if (NewUtils.isOpenBySwt("S0600001")) {
