@@ -98,7 +98,7 @@ public class AppConfig {
     private static boolean hasExternalSecondaryStorage() {
         // Below API 19 this is always false. Otherwise it is true only for paths containing
         // sdcard0, sdcard1 or /storage/emulated/0.
-        if (Build.VERSION.SDK_INT < 19) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return false;
         File file = Environment.getExternalStorageDirectory();
         if(file == null) return false;
         if(file.getPath().contains("sdcard1") || file.getPath().contains("sdcard0") || file.getAbsolutePath().contains("/storage/emulated/0")) return true;

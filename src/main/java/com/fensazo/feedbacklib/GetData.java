@@ -97,8 +97,7 @@ public class GetData {
     }
 
     public void UpdateApp(boolean isVip, Activity mActivity) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mActivity, "当前已是最新版本", 0).show();
+        Toast.makeText(mActivity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -124,7 +123,7 @@ public class GetData {
                         return;
                     }
                     if (!mApliyBean.isIssucc()) {
-                        Toast.makeText(mContext, "" + mApliyBean.getMsg(), 0).show();
+                        Toast.makeText(mContext, "" + mApliyBean.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Runnable payRunnable = () -> {
                             PayTask alipay = new PayTask(activity);
@@ -198,39 +197,39 @@ public class GetData {
 
                     switch (mType) {
                         case 0: {
-                            Toast.makeText(mContext, "支付成功", 0).show();
+                            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                             // A successful payment refetches the update data, which refreshes VIP
                             // state and fonts.
                             UpdateMsg();
                             break;
                         }
                         case 1: {
-                            Toast.makeText(mContext, "正在处理中", 0).show();
+                            Toast.makeText(mContext, "正在处理中", Toast.LENGTH_SHORT).show();
                             break;
 
                         }
                         case 2: {
-                            Toast.makeText(mContext, "订单支付失败", 0).show();
+                            Toast.makeText(mContext, "订单支付失败", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         case 3: {
-                            Toast.makeText(mContext, "重复请求", 0).show();
+                            Toast.makeText(mContext, "重复请求", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         case 4: {
-                            Toast.makeText(mContext, "已取消支付", 0).show();
+                            Toast.makeText(mContext, "已取消支付", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         case 5: {
-                            Toast.makeText(mContext, "网络连接出错", 0).show();
+                            Toast.makeText(mContext, "网络连接出错", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         case 6: {
-                            Toast.makeText(mContext, "正在处理中", 0).show();
+                            Toast.makeText(mContext, "正在处理中", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         default: {
-                            Toast.makeText(mContext, "支付失败", 0).show();
+                            Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }

@@ -189,7 +189,7 @@ public class UpDateActivity extends BaseActivity
                 os.write(data.getBytes());
 
                 //如果请求码是200，请求成功
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     //从输入流中获取数据
                     is = conn.getInputStream();
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));

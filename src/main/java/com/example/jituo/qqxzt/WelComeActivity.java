@@ -47,7 +47,7 @@ public class WelComeActivity extends BaseSplashActivity {
     private boolean isGetPermissions() {
 
         String [] permissions;
-        if (Build.VERSION.SDK_INT <= 28){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P){
             permissions=getPermissions28();
         }else {
             permissions=getPermissions();

@@ -58,7 +58,7 @@ public class PermissionUtils_Check {
     }
     public  void  initData(){
          // Above API 28 the phone-state permission is left out of the request.
-         Permissions =  Build.VERSION.SDK_INT >28?getPermissions():getPermissions28();
+         Permissions =  Build.VERSION.SDK_INT >Build.VERSION_CODES.P?getPermissions():getPermissions28();
 
         //检查申请多个权限
         PermissionUtils.checkAndRequestMorePermissions(context, Permissions, RESULT_ACTION_USAGE_ACCESS_SETTINGS, new PermissionUtils.PermissionRequestSuccessCallBack() {
@@ -71,7 +71,7 @@ public class PermissionUtils_Check {
         });
     }
     public String[] getPermis(){
-        return  Build.VERSION.SDK_INT >28?getPermissions():getPermissions28();
+        return  Build.VERSION.SDK_INT >Build.VERSION_CODES.P?getPermissions():getPermissions28();
     }
     public String[] getPermissions28() {
         String[] permissions={         Manifest.permission.READ_PHONE_STATE,
