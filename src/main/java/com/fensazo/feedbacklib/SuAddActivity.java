@@ -80,17 +80,17 @@ public class SuAddActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ivDis = (ImageView) findViewById(R.id.iv_dis);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        cl = (ConstraintLayout) findViewById(R.id.cl_);
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etContent = (EditText) findViewById(R.id.et_content);
-        rcImag = (RecyclerView) findViewById(R.id.rc_imag);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        rcType = (RecyclerView) findViewById(R.id.rc_type);
-        ll2 = (LinearLayout) findViewById(R.id.ll_);
-        btBottom = (Button) findViewById(R.id.bt_bottom);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ivDis = findViewById(R.id.iv_dis);
+        tvTitle = findViewById(R.id.tv_title);
+        cl = findViewById(R.id.cl_);
+        etTitle = findViewById(R.id.et_title);
+        etContent = findViewById(R.id.et_content);
+        rcImag = findViewById(R.id.rc_imag);
+        ll = findViewById(R.id.ll);
+        rcType = findViewById(R.id.rc_type);
+        ll2 = findViewById(R.id.ll_);
+        btBottom = findViewById(R.id.bt_bottom);
+        progressBar = findViewById(R.id.progressBar);
 
         initRecycleview();
 

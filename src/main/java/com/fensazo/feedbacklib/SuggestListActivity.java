@@ -69,13 +69,13 @@ public class SuggestListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ivDis = (ImageView) findViewById(R.id.iv_dis);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        cl = (ConstraintLayout) findViewById(R.id.cl_);
-        rc = (RecyclerView) findViewById(R.id.rc);
-        prSuList = (PullToRefreshLayout) findViewById(R.id.pr_su_list);
-        btCreate = (Button) findViewById(R.id.bt_bottom);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ivDis = findViewById(R.id.iv_dis);
+        tvTitle = findViewById(R.id.tv_title);
+        cl = findViewById(R.id.cl_);
+        rc = findViewById(R.id.rc);
+        prSuList = findViewById(R.id.pr_su_list);
+        btCreate = findViewById(R.id.bt_bottom);
+        progressBar = findViewById(R.id.progressBar);
         // Starts with no data; the first refresh fills it through replaceData.
         adapter = new SuggestListAdapter(null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -95,7 +95,7 @@ public class SuggestListActivity extends AppCompatActivity {
                 Updata(false);
             }
         });
-        btCreate = (Button) findViewById(R.id.bt_bottom);
+        btCreate = findViewById(R.id.bt_bottom);
         btCreate.setOnClickListener(view -> {
             // Request code 121 is shared with the details screen, so a RESULT_OK from either one
             // triggers a reload.
@@ -106,10 +106,10 @@ public class SuggestListActivity extends AppCompatActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast and lookup sit in a try block because the position may no longer match
+                // The lookup sits in a try block because the position may no longer match
                 // the data after a reload; a failure shows a toast asking the user to refresh.
                 try {
-                    int id = ((ServiceItemBean) SuggestListActivity.this.adapter.getData().get(position)).getId();
+                    int id = SuggestListActivity.this.adapter.getData().get(position).getId();
                     Intent intent = new Intent(SuggestListActivity.this, SuDetailsActivity.class);
                     intent.putExtra("data", id);
                     startActivityForResult(intent, 121);

@@ -63,15 +63,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        fuliRl = (RelativeLayout) findViewById(R.id.fuli_rl);
-        yijianRl = (RelativeLayout) findViewById(R.id.yijian_rl);
-        banbenRl = (RelativeLayout) findViewById(R.id.banben_rl);
-        aboutRl = (RelativeLayout) findViewById(R.id.about_rl);
+        fuliRl = findViewById(R.id.fuli_rl);
+        yijianRl = findViewById(R.id.yijian_rl);
+        banbenRl = findViewById(R.id.banben_rl);
+        aboutRl = findViewById(R.id.about_rl);
         logout_rl = findViewById(R.id.logout_rl);
         dl = findViewById(R.id.dl_rl);
         fx = findViewById(R.id.yjfx_rl);
-        back = (ImageView) findViewById(R.id.setting_back);
-        versionTv = (TextView) findViewById(R.id.version_tv);
+        back = findViewById(R.id.setting_back);
+        versionTv = findViewById(R.id.version_tv);
         privacy_policy = findViewById(R.id.privacy_policy);
         vipCenter = findViewById(R.id.vip_center_rl);
         dl_tv = findViewById(R.id.dl_tv);

@@ -50,15 +50,15 @@ public class UpDateActivity extends BaseActivity
     @Override
     protected void initView() {
         httpUtil = HttpUtil.getHttpUtil(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        updateBtn = (Button) findViewById(R.id.update_btn);
+        progressBar = findViewById(R.id.progress_bar);
+        updateBtn = findViewById(R.id.update_btn);
         //返回按钮
-        updateBack = (ImageView) findViewById(R.id.update_back);
+        updateBack = findViewById(R.id.update_back);
         //同服务器上的软件最新版本比较，可用TextView展示
-        checkVersionTv = (TextView) findViewById(R.id.checkversion_tv);
-        contentTv = (TextView) findViewById(R.id.content_tv);
+        checkVersionTv = findViewById(R.id.checkversion_tv);
+        contentTv = findViewById(R.id.content_tv);
         //获取当前软件版本
-        currentVersion = (TextView) findViewById(R.id.tv1);
+        currentVersion = findViewById(R.id.tv1);
         currentVersion.setText("当前版本：V " + PhoneInfoUtil.getVersionName(UpDateActivity.this));
         //从服务器获取版本信息
         String pid = HttpUtil.PID;

@@ -32,7 +32,7 @@ public class BrowserActivity extends AppCompatActivity {
             url = getIntent().getStringExtra("URL");
             setTitle(getIntent().getStringExtra("name"));
         }
-        bWebView = (WebView) findViewById(R.id.b_webView);
+        bWebView = findViewById(R.id.b_webView);
         WebSettings webSettings = bWebView.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);//设置javaScript可用

@@ -95,10 +95,10 @@ public class LvAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.lv_item_layout, parent, false);
-            holder.zitiIv = (ImageView) convertView.findViewById(R.id.iv);
-            holder.chooseIv = (ImageView) convertView.findViewById(R.id.xuanzhong);
-            holder.fontName = (TextView) convertView.findViewById(R.id.fontName);
-            holder.free_icon = (ImageView) convertView.findViewById(R.id.free_icon);
+            holder.zitiIv = convertView.findViewById(R.id.iv);
+            holder.chooseIv = convertView.findViewById(R.id.xuanzhong);
+            holder.fontName = convertView.findViewById(R.id.fontName);
+            holder.free_icon = convertView.findViewById(R.id.free_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,10 +51,10 @@ public class FeedbackListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pullToRefresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mRefreshLayout = findViewById(R.id.pullToRefresh);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mEmptyLayout = findViewById(R.id.ll_empty);
+        mProgressBar = findViewById(R.id.progressBar);
 
         // Starts with no data; the list is filled only by getData.
         mAdapter = new FeedbackListAdapter(null);
@@ -86,7 +86,7 @@ public class FeedbackListActivity extends BaseActivity {
         // out-of-range position into a toast instead of a crash.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             try {
-                int id = ((ServiceItemBean) mAdapter.getData().get(position)).getId();
+                int id = mAdapter.getData().get(position).getId();
 
                 Intent intent = new Intent(this, SuDetailsActivity.class);
                 // Only the feedback id is passed as "data"; the detail screen must fetch the rest

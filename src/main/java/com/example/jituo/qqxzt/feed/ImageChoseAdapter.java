@@ -116,8 +116,8 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv);
-            iv_del = (ImageView) itemView.findViewById(R.id.iv_del);
+            imageView = itemView.findViewById(R.id.iv);
+            iv_del = itemView.findViewById(R.id.iv_del);
         }
     }
 
