@@ -53,8 +53,7 @@ public class WelComeActivity extends BaseSplashActivity {
             permissions=getPermissions();
         }
         for (String str : permissions) {
-            boolean bol = PermissionUtils.checkPermission(this, str);
-            if (!bol) {
+            if (!PermissionUtils.checkPermission(this, str)) {
                 return false;
             }
         }

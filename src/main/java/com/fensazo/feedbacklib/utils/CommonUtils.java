@@ -9,8 +9,7 @@ public class CommonUtils {
      */
     public static String getImgProcess(int w, int h) {
         // For example, w=200 and h=200 gives "?x-oss-process=image/resize,m_lfit,w_200,h_200".
-        String path = "?x-oss-process=image/resize,m_lfit,w_" + w + ",h_" + h;
-        return path;
+        return "?x-oss-process=image/resize,m_lfit,w_" + w + ",h_" + h;
     }
 
 
@@ -22,8 +21,7 @@ public class CommonUtils {
         // Returns null when no OSS parameters are available, so callers must handle a null url.
         AliOssBean bean = Utils.getAliOssParam();
         if (bean != null) {
-            String path = "http://" + region + "." + bean.getEndpoint() + "/" + key + getImgProcess(200, 200);
-            return path;
+            return "http://" + region + "." + bean.getEndpoint() + "/" + key + getImgProcess(200, 200);
         }
         return null;
     }
@@ -34,8 +32,7 @@ public class CommonUtils {
     public static String getImgUrl(String region, String key, int w, int h) {
         AliOssBean bean = Utils.getAliOssParam();
         if (bean != null) {
-            String path = "http://" + region + "." + bean.getEndpoint() + "/" + key + getImgProcess(w, h);
-            return path;
+            return "http://" + region + "." + bean.getEndpoint() + "/" + key + getImgProcess(w, h);
         }
         return null;
     }
@@ -46,8 +43,7 @@ public class CommonUtils {
     public static String getImgUrl(String region, String key) {
         AliOssBean bean = Utils.getAliOssParam();
         if (bean != null) {
-            String path = "http://" + region + "." + bean.getEndpoint() + "/" + key;
-            return path;
+            return "http://" + region + "." + bean.getEndpoint() + "/" + key;
         }
         return null;
     }

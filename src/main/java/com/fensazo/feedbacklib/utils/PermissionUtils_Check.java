@@ -74,15 +74,13 @@ public class PermissionUtils_Check {
         return  Build.VERSION.SDK_INT >Build.VERSION_CODES.P?getPermissions():getPermissions28();
     }
     public String[] getPermissions28() {
-        String[] permissions={         Manifest.permission.READ_PHONE_STATE,
+        return new String[]{Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        return permissions;
     }
     public String[] getPermissions() {
-        String[] permissions={ Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        return permissions;
     }
 
     public void bindDevice() {

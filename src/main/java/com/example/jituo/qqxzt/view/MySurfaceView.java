@@ -237,9 +237,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemWidth = bitmap.getWidth();
 				// Scales the decoded image by matrix, with filtering turned on. Only the scaled
 				// copy is kept in the list.
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				xjBmps.add(targetBmpTmp);
+				xjBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		}catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -257,9 +256,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemHeigh = bitmap.getHeight();
 				// 宽度
 				itemWidth = bitmap.getWidth();
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				mjBmps.add(targetBmpTmp);
+				mjBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		}catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -277,9 +275,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemHeigh = bitmap.getHeight();
 				// 宽度
 				itemWidth = bitmap.getWidth();
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				bmps.add(targetBmpTmp);
+				bmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		}catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -297,9 +294,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemHeigh = bitmap.getHeight();
 				// 宽度
 				itemWidth = bitmap.getWidth();
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				bmps.add(targetBmpTmp);
+				bmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		} catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -317,9 +313,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemHeigh = bitmap.getHeight();
 				// 宽度
 				itemWidth = bitmap.getWidth();
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				bmps.add(targetBmpTmp);
+				bmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		}catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -338,9 +333,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				itemHeigh = bitmap.getHeight();
 				// 宽度
 				itemWidth = bitmap.getWidth();
-				Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-						itemWidth, itemHeigh, matrix, true);
-				bmps.add(targetBmpTmp);
+				bmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+						itemWidth, itemHeigh, matrix, true));
 			}
 		}catch (IllegalArgumentException e){
 			ToastUtils.showLongToast("暂不支持此机型");
@@ -1073,9 +1067,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					itemHeigh = bitmap.getHeight();
 					// 宽度
 					itemWidth = bitmap.getWidth();
-					Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-							itemWidth, itemHeigh, matrix, true);
-					zzBmps.add(targetBmpTmp);
+					zzBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+							itemWidth, itemHeigh, matrix, true));
 				}
 				img = 1;
 			} else {
@@ -1090,9 +1083,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 						itemHeigh = bitmap.getHeight();
 						// 宽度
 						itemWidth = bitmap.getWidth();
-						Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-								itemWidth, itemHeigh, matrix, true);
-						zzBmps.add(targetBmpTmp);
+						zzBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+								itemWidth, itemHeigh, matrix, true));
 					}
 					img = 0;
 				}
@@ -1119,9 +1111,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					itemHeigh = bitmap.getHeight();
 					// 宽度
 					itemWidth = bitmap.getWidth();
-					Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-							itemWidth, itemHeigh, matrix, true);
-					jyBmps.add(targetBmpTmp);
+					jyBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+							itemWidth, itemHeigh, matrix, true));
 				}
 				img = 1;
 			} else {
@@ -1136,9 +1127,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 						itemHeigh = bitmap.getHeight();
 						// 宽度
 						itemWidth = bitmap.getWidth();
-						Bitmap targetBmpTmp = Bitmap.createBitmap(bitmap, 0, 0,
-								itemWidth, itemHeigh, matrix, true);
-						jyBmps.add(targetBmpTmp);
+						jyBmps.add(Bitmap.createBitmap(bitmap, 0, 0,
+								itemWidth, itemHeigh, matrix, true));
 					}
 					img = 0;
 				}
