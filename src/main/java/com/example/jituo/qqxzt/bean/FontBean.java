@@ -46,11 +46,9 @@ public class FontBean extends DataSupport {
     }
 
     /**
-     * Leaves fontIcon at 0: the right-hand fontIcon is the field itself, since this constructor
-     * has no such parameter.
+     * Leaves fontIcon at 0.
      */
     public FontBean(String fontName, String downloadPath, String localPath, String fontImage, boolean isDownload, boolean isFree, boolean needDown) {
-        this.fontIcon = fontIcon;
         this.fontName = fontName;
         this.downloadPath = downloadPath;
         this.localPath = localPath;
