@@ -327,7 +327,7 @@ public class GetData {
         return list;
     }
 
-    public void downloadFont(String fonturl, String fontname, int type) {
+    public void downloadFont(String fonturl, String fontDir, int type) {
         // fonturl must contain "/", since otherwise lastIndexOf gives -1 and substring throws. The
         // file name keeps the slash: "fonts/a.ttf" gives "/a.ttf".
         int startposition=fonturl.lastIndexOf("/");
@@ -335,7 +335,7 @@ public class GetData {
                 .get()
                 .url(fonturl)
                 .build()
-                .execute(new FileCallBack(""+fontname, fonturl.substring(startposition)) {
+                .execute(new FileCallBack(""+fontDir, fonturl.substring(startposition)) {
 
                     @Override
                     public void onBefore(Request request, int id) {

@@ -153,8 +153,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.yijian_rl:
                 //反馈
-                Intent feedFeedActivity = new Intent(SettingActivity.this, FeedbackListActivity.class);
-                startActivity(feedFeedActivity);
+                Intent feedbackIntent = new Intent(SettingActivity.this, FeedbackListActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.fuli_rl:
                 Intent intent = new Intent(SettingActivity.this, FuliActivity.class);

@@ -72,9 +72,9 @@ public  class NewUtils {
     public static boolean isRecharge(String code, Activity mAct, Class<?> toLoginActivity){
 
         try {
-            boolean isLogin=isOpenBySwt(code);//   是否打开
+            boolean isOpen=isOpenBySwt(code);//   是否打开
             // A switch that is off or missing lets the caller proceed without a login check.
-            if(!isLogin)//是否打开
+            if(!isOpen)//是否打开
                 return true;
             // The "user_name" flag must be true to proceed; otherwise the user is prompted and
             // sent to the login screen.

@@ -137,7 +137,7 @@ public class LvAdapter extends BaseAdapter {
     /**
      * 开始下载
      */
-    private void downloadFont(String fileUrl, final int position, final ArrowDownloadButton freshDownloadView) {
+    private void downloadFont(String fileUrl, final int position, final ArrowDownloadButton downloadButton) {
         // The part from the last slash on becomes the file name, so "…/a/b.ttf" saves as "/b.ttf"
         // under the cache "fonts" directory; a URL without a slash gives -1 and substring(-1)
         // throws.
@@ -150,7 +150,7 @@ public class LvAdapter extends BaseAdapter {
             @Override
             public void onBefore(Request request, int id) {
                 Log.e("getData", "onBefore  开始下载");
-                freshDownloadView.startAnimating();
+                downloadButton.startAnimating();
             }
 
             @Override
@@ -165,7 +165,7 @@ public class LvAdapter extends BaseAdapter {
                 float percent = progress * 100;
                 Log.e("getData", "下载进度： " + (int) percent);
                 //设置下载进度
-                freshDownloadView.setProgress(percent);
+                downloadButton.setProgress(percent);
             }
 
             @Override

@@ -48,9 +48,9 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
 
             // A new grid adapter is created on every bind, so images always match the row now
             // shown.
-            ImageSeeAdapter imageChoseAdapter = new ImageSeeAdapter(item.getImg(),mcontext);
-            rl_list.setAdapter(imageChoseAdapter);
-            imageChoseAdapter.setOnItemClickListener(new OnItemClickListener() {
+            ImageSeeAdapter imageSeeAdapter = new ImageSeeAdapter(item.getImg(),mcontext);
+            rl_list.setAdapter(imageSeeAdapter);
+            imageSeeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mContext, ImagesVIewActivity.class);

@@ -114,28 +114,28 @@ public class logoutUtils {
     public void showDialog(Activity activity, Callback callback) {
         sendYzm();
         String user_tel = SpUtils.getInstance().getString("phone_number");
-        View feedBackView = LayoutInflater.from(activity).inflate(R.layout.logout_2, null);
-        AlertDialog feedback_dialog = new AlertDialog.Builder(activity, R.style.Theme_Transparent).create();
+        View codeView = LayoutInflater.from(activity).inflate(R.layout.logout_2, null);
+        AlertDialog codeDialog = new AlertDialog.Builder(activity, R.style.Theme_Transparent).create();
         // Not cancelable, so the dialog closes only through its cancel or next buttons.
-        feedback_dialog.setCancelable(false);
-        feedback_dialog.setView(feedBackView, 0, 0, 0, 0);
-        feedback_dialog.show();
-        ((TextView) feedBackView.findViewById(R.id.tv_telnumber)).setText("我们已将验证码发送到手机号" + user_tel.substring(0, 3) + "****" + user_tel.substring(user_tel.length() - 4, user_tel.length()));
-        feedBackView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        codeDialog.setCancelable(false);
+        codeDialog.setView(codeView, 0, 0, 0, 0);
+        codeDialog.show();
+        ((TextView) codeView.findViewById(R.id.tv_telnumber)).setText("我们已将验证码发送到手机号" + user_tel.substring(0, 3) + "****" + user_tel.substring(user_tel.length() - 4, user_tel.length()));
+        codeView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedback_dialog.dismiss();
+                codeDialog.dismiss();
             }
         });
-        feedBackView.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+        codeView.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A resend replaces mKey, so only the most recently sent code matches.
                 sendYzm();
             }
         });
-        SeparatedEditText edit_underline = feedBackView.findViewById(R.id.edit_underline);
-        feedBackView.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
+        SeparatedEditText edit_underline = codeView.findViewById(R.id.edit_underline);
+        codeView.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utils.isEmpty(edit_underline.getText().toString())) {
@@ -152,7 +152,7 @@ public class logoutUtils {
                     // account is removed only after the user confirms again in the third dialog.
                     logout3(user_tel, edit_underline.getText().toString(), mKey, activity, callback);
                     if (!activity.isFinishing())
-                        feedback_dialog.dismiss();
+                        codeDialog.dismiss();
 
                 }
             }
